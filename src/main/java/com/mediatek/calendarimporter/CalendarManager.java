@@ -149,13 +149,7 @@ public class CalendarManager {
 
             /* Insert attendee. */
             LinkedList<ContentValues> attendeeCvs = getAttendee(ci);
-            // An item without attendees returns false here, and the event and reminder rows
-            // inserted above stay in the provider.
-            if (attendeeCvs == null) {
-                Log.e(TAG, "Add event failed attendeeCvs=null");
-                return false;
-            }
-            
+            // getAttendee returns null when the item has no attendees, so nothing is inserted.
             if (attendeeCvs != null) {
                 Log.i(TAG,"insert attendee");
                 mResolver.bulkInsert(Calendar.Attendees.CONTENT_URI, attendeeCvs
@@ -581,8 +575,8 @@ public class CalendarManager {
     * @return LinkedList<ContentValues> that stores attendees information.
     */
    protected LinkedList<ContentValues> getAttendee(CalendarItem ci) {
-       // Returns null for a null item or for a null or empty attendee list. addItem treats null as
-       // failure.
+       // Returns null for a null item or for a null or empty attendee list. addItem then inserts
+       // no attendee rows.
        if (ci == null) {
            return null;
        }
