@@ -138,13 +138,18 @@ public class CalendarManagerTest {
         assertEquals("1", item.getRemMethod());
     }
 
-    @Test
-    public void modifyAddsUnderNewKeyAndRemovesOldRow() {
+    private CalendarItem addDayItem(String title) {
         CalendarItem item = new CalendarItem();
-        item.setTitle("Draft");
+        item.setTitle(title);
         item.setDtStart(START);
         item.setDtEnd(START + DAY);
         assertTrue(mManager.addItem(item, mResolver));
+        return item;
+    }
+
+    @Test
+    public void modifyAddsUnderNewKeyAndRemovesOldRow() {
+        CalendarItem item = addDayItem("Draft");
         String oldKey = item.getKey();
 
         item.setTitle("Final");
@@ -159,10 +164,7 @@ public class CalendarManagerTest {
 
     @Test
     public void deleteRemovesExistingEventOnly() {
-        CalendarItem item = new CalendarItem();
-        item.setDtStart(START);
-        item.setDtEnd(START + DAY);
-        assertTrue(mManager.addItem(item, mResolver));
+        CalendarItem item = addDayItem("Gone");
 
         assertTrue(mManager.deleteItem(item.getKey(), mResolver));
         assertFalse(mManager.deleteItem(item.getKey(), mResolver));
