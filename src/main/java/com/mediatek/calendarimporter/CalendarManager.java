@@ -157,13 +157,16 @@ public class CalendarManager {
                 Log.i(TAG,"insert attendee end");                
             }
         } catch (SQLiteFullException e) {
-            // These three SQLite errors are only logged; execution goes on to return true. Only
-            // other exceptions return false.
+            // These three SQLite errors are logged by name; like any other exception they return
+            // false.
             Log.e(TAG, "Calendar database is full.");
+            return false;
         } catch (SQLiteDatabaseCorruptException e) {
             Log.e(TAG, "Calendar database is corrupt.");
+            return false;
         } catch (SQLiteDiskIOException e) {
             Log.e(TAG, "Access calendar database failed.");
+            return false;
         } catch (Exception e) {
             Log.e(TAG, "Add calendar item failed.");
             return false;
@@ -193,12 +196,8 @@ public class CalendarManager {
         }
 
         // A modification is a delete followed by a fresh insert, so the event gets a new _id,
-        // which addItem writes back into ci's key.
-        if (deleteItem(key, mResolver)) {
-            addItem(ci, mResolver);
-        }
-
-        return true;
+        // which addItem writes back into ci's key. False when either step fails.
+        return deleteItem(key, mResolver) && addItem(ci, mResolver);
     }
 
     /**

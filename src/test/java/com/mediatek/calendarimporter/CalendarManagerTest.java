@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteFullException;
+import android.net.Uri;
 import android.provider.Calendar;
 
 import com.android.calendar.CalendarProvider;
@@ -170,10 +172,30 @@ public class CalendarManagerTest {
         assertFalse(mManager.deleteItem(item.getKey(), mResolver));
     }
 
+    /** A provider whose database is full once rows are bulk inserted. */
+    public static class FullProvider extends CalendarProvider {
+        @Override
+        public int bulkInsert(Uri uri, ContentValues[] values) {
+            throw new SQLiteFullException();
+        }
+    }
+
+    @Test
+    public void databaseErrorFailsAddAndModify() {
+        Robolectric.setupContentProvider(FullProvider.class, Calendar.AUTHORITY);
+        CalendarItem item = addDayItem("Draft");
+        item.addReminder("10");
+
+        assertFalse(mManager.addItem(item, mResolver));
+        assertFalse(mManager.modifyItem(item, mResolver));
+    }
+
     @Test
     public void invalidInputIsRejected() {
         CalendarItem item = new CalendarItem();
         item.setKey("0");
+        assertFalse(mManager.modifyItem(item, mResolver));
+        item.setKey("999");
         assertFalse(mManager.modifyItem(item, mResolver));
         assertFalse(mManager.addItem(null, mResolver));
     }
