@@ -52,7 +52,7 @@ public class CalendarManagerTest {
         }
     }
 
-    private int count(android.net.Uri uri, String key) {
+    private int count(Uri uri, String key) {
         try (Cursor cursor = mResolver.query(uri, null, "event_id=?", new String[] {key}, null)) {
             return cursor.getCount();
         }
