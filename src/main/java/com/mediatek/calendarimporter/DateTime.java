@@ -154,17 +154,13 @@ public class DateTime {
      */
     public static long getTime(long srcTime, String srcTzName, String dstTzName) {
         // Both timezone names are ignored.
-        long dstTime = srcTime;
-
-        return dstTime;
+        return srcTime;
     }
     public static long getAlldayTime(long srcTime, String srcTzName) {
-        long dstTime = srcTime;
         // Formats the instant as wall-clock fields in srcTzName, then reads those same fields back
         // in the device's default zone. The result differs from srcTime by the offset between the
         // two zones.
-        dstTime = DateTime.getGMT(DateTime.getGMT(dstTime, srcTzName), TimeZone.getDefault().getID());
-        return dstTime;
+        return DateTime.getGMT(DateTime.getGMT(srcTime, srcTzName), TimeZone.getDefault().getID());
     }
 
     /**
